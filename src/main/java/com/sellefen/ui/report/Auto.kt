@@ -1,0 +1,6 @@
+package com.sellefen.ui.report
+
+/**
+ * One shared instance; this size carries no value of its own.
+ */
+object Auto : TypstSize
