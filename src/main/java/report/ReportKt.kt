@@ -20,7 +20,7 @@ fun Value.toReport(
     // Content is required: a missing field throws on the !!. The nested element gets no id or
     // tags, so it reads its own.
     val content =
-        content ?: valueAt("content")!!.toReportElement(matches = matches)
+        content ?: valueAt("content")!!.toReportElement(matches__ = matches)
     // An explicit argument wins over the field. A missing field or NullValue gives null.
     val title =
         title ?: valueAt("title")?.let { value -> if (value != NullValue) value.getAsString() else null }
