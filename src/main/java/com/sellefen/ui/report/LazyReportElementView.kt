@@ -75,6 +75,7 @@ fun LazyListScope.lazyReportElementView(
             // A Data element lets its presenter add its own lazy items instead of being wrapped in
             // one item.
             presenter.lazyView(
+                scope = this,
                 options = PresenterOptions(
                     options = presenter.optionsFrom(options),
                     true,

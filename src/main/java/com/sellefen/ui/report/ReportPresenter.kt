@@ -36,7 +36,7 @@ object ReportPresenter : Presenter {
 		val dataMap = mutableMapOf<Any, Value>()
 		// Records which structure value produced each Data element, so edits made in the view can
 		// be written back to that structure.
-		val element = toReportElement(holder.value) DataRegister@ { source, data ->
+		val element = holder.value.toReportElement() DataRegister@ { source, data ->
 			if (data is Data && source is StructureValue) {
 				dataMap[data] = source
 			}
@@ -46,7 +46,7 @@ object ReportPresenter : Presenter {
 
 		// Edits for Data with no recorded source are dropped. A null value or null options means
 		// that field is left unchanged.
-		lazyReportElementView(scope, element, holder, config, app) { data, value, options ->
+		scope.lazyReportElementView(element, holder, config, app) { data, value, options ->
 			val source = dataMap[data] as? StructureValue ?: return@lazyReportElementView
 			if (value != null) source.assignField("value", value)
 			if (options != null) source.assignField("options", options)
@@ -59,8 +59,11 @@ object ReportPresenter : Presenter {
 		// Keyed on holder.value, so the element tree is rebuilt only when the held value changes,
 		// not on every recomposition.
 		val element = remember(holder.value) {
-			toReportElement(holder.value) DataRegister@ { source, data ->
+			holder.value.toReportElement() DataRegister@ { source, data ->
 				println("${source.shortenLabel()} -> $data")
+				if (data is Data && source is StructureValue) {
+					dataMap[data] = source
+				}
 			}
 		}
 

@@ -33,15 +33,15 @@ fun TableView(
     holder: ValueHolder,
     config: ReportConfig,
     app: MuiApp,
-    updater: (Data, Value, Value) -> Unit,
+    updater: (Data, Value?, Value?) -> Unit,
 ) {
     val columnsCount = table.columns.size
     // Column sizes are recomputed only when the table instance changes.
-    val columnSizes = remember(table) { table.columns.map { it.typstSize() } }
-    // Only a Fixed gutter overrides the configured one; any other size keeps the config's gutter.
+    val columnSizes = remember(table) { table.columns.map { typstSize(it) } }
+    // Only a Fixed gutter overrides the configured cell padding; any other size keeps the config's.
     val newConfig = remember(table) {
-        when (val gutter = table.gutter?.typstSize()) {
-            is Fixed -> config.copy(gutter = gutter.value)
+        when (val gutter = table.gutter?.let { typstSize(it) }) {
+            is Fixed -> config.copy(tableCellPadding = gutter.value)
             else -> config
         }
     }
@@ -74,7 +74,7 @@ fun TableView(
                     // are [1, 2] and [1].
                     while (remaining.isNotEmpty() && colCount < columnsCount) {
                         val child = remaining.first()
-                        colCount += child.getColumnSpan()
+                        colCount += child.columnSpan
                         add(child)
                         remaining = remaining.drop(1)
                     }
@@ -116,7 +116,7 @@ fun TableChildView(
     holder: ValueHolder,
     config: ReportConfig,
     app: MuiApp,
-    updater: (Data, Value, Value) -> Unit,
+    updater: (Data, Value?, Value?) -> Unit,
 ) {
     Box(
         modifier = Modifier.fillMaxSize().padding(config.elementSpacing)
@@ -144,19 +144,19 @@ private fun TableRowContent(
     holder: ValueHolder,
     config: ReportConfig,
     app: MuiApp,
-    updater: (Data, Value, Value) -> Unit,
+    updater: (Data, Value?, Value?) -> Unit,
     cells: List<TableChild>,
     rowModifier: Modifier = Modifier,
 ) {
     TableRow(
         columnSizes = columnSizes,
         dividerWidth = dividerWidth,
-        rowModifier = rowModifier.fillMaxWidth(),
+        modifier = rowModifier.fillMaxWidth(),
     ) {
         // Позиция начала следующей ячейки
         var colCursor = 0
         cells.forEach { tableChild: TableChild ->
-            val span = tableChild.getColumnSpan()
+            val span = tableChild.columnSpan
             // The start column is read before the cursor advances, so a cell follows any wider
             // cell before it. Spans 2 and 1 give start columns 0 and 2.
             val colIndex = colCursor
