@@ -8,8 +8,8 @@ private val reportElementType = StructuredResolvedType(ReportElement.mptName)
 private val tableChildType = StructuredResolvedType(TableChild.mptName)
 
 /**
- * The types of the report module, for MptParserContext: every element mixes in report::ReportElement, every table child
- * report::TableChild.
+ * The types of the report module, for MptParserContext: every element mixes in
+ * report::ReportElement, every table child report::TableChild.
  */
 val reportSchema: List<ResolvedType> = listOf(reportElementType, tableChildType) +
     listOf(

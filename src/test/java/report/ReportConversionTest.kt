@@ -87,7 +87,7 @@ class ReportConversionTest {
         // The callback pairs each source value with what was built from it.
         assertTrue(source to expected in seen)
         val paragraph = source.valueAt("content")!!.valueAt("children")!!.asValueList[0]
-        assertTrue(paragraph to expected.content.let { it as Content }.children[0] in seen)
+        assertTrue(paragraph to (expected.content as Content).children[0] in seen)
         assertEquals(StyleAttribute.Underlined, StyleAttribute.Underlined.toMpt(context).toStyleAttribute())
     }
 
