@@ -67,7 +67,7 @@ object ReportPresenter : Presenter {
 			}
 		}
 
-		val config = remember(holder.value) { ReportConfig(app.theme) }
+		val config = remember(holder.value, app.theme) { ReportConfig(app.theme) }
 
 		Column(
 			modifier = Modifier,

@@ -39,7 +39,8 @@ fun TableView(
     // Column sizes are recomputed only when the table instance changes.
     val columnSizes = remember(table) { table.columns.map { typstSize(it) } }
     // Only a Fixed gutter overrides the configured cell padding; any other size keeps the config's.
-    val newConfig = remember(table) {
+    // Recomputed when the table or the config changes.
+    val newConfig = remember(table, config) {
         when (val gutter = table.gutter?.let { typstSize(it) }) {
             is Fixed -> config.copy(tableCellPadding = gutter.value)
             else -> config
