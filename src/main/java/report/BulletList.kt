@@ -4,9 +4,8 @@ import com.sellefen.mpt.exe.value.FieldValue
 import com.sellefen.mpt.exe.value.NullValue
 import com.sellefen.mpt.exe.value.StructureValue
 import com.sellefen.mpt.exe.value.Value
-import com.sellefen.mpt.exe.value.getAsString
-import com.sellefen.mpt.exe.value.getAsValueList
-import com.sellefen.mpt.exe.value.getValue
+import com.sellefen.mpt.exe.value.asString
+import com.sellefen.mpt.exe.value.asValueList
 import com.sellefen.mpt.exe.value.value
 import com.sellefen.mpt.model.MptParserContext
 import com.sellefen.mpt.model.nullableAnyResolvedType
@@ -25,10 +24,10 @@ data class BulletList (
 	 */
 	override fun toMpt(_mptContext_: MptParserContext) = StructureValue(
 			listOf(
-					FieldValue("children", value(children, nullableAnyResolvedType){ it.toMpt(_mptContext_) }),
-					FieldValue("marker", marker.getValue()),
-					FieldValue("id", id.getValue()),
-					FieldValue("tags", value(tags, nullableAnyResolvedType) { it.getValue() })
+					FieldValue("children", children.value(nullableAnyResolvedType){ it.toMpt(_mptContext_) }),
+					FieldValue("marker", marker.value),
+					FieldValue("id", id.value),
+					FieldValue("tags", tags.value(nullableAnyResolvedType) { it.value })
 			),
 			BulletList.mptType(_mptContext_)
 	)
@@ -53,10 +52,10 @@ fun Value.toBulletList(
 	// An explicit argument wins over the stored field. A missing children or tags field throws
 	// through !!, while a missing or NullValue marker or id becomes null.
 	val result = BulletList(
-			children?:valueAt("children")!!.getAsValueList().map { it.toReportElement(matches__ = matches__) },
-			marker?:valueAt("marker").let { if (it == null || it == NullValue){ null } else { it.getAsString() }},
-			id?:valueAt("id").let { if (it == null || it == NullValue){ null } else { it.getAsString() }},
-			tags?:valueAt("tags")!!.getAsValueList().map { it.getAsString() }
+			children?:valueAt("children")!!.asValueList.map { it.toReportElement(matches__ = matches__) },
+			marker?:valueAt("marker").let { if (it == null || it == NullValue){ null } else { it.asString }},
+			id?:valueAt("id").let { if (it == null || it == NullValue){ null } else { it.asString }},
+			tags?:valueAt("tags")!!.asValueList.map { it.asString }
 	)
 	// Nested elements call matches__ first, so the callback sees children before the list that
 	// holds them.

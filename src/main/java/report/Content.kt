@@ -4,9 +4,8 @@ import com.sellefen.mpt.exe.value.FieldValue
 import com.sellefen.mpt.exe.value.NullValue
 import com.sellefen.mpt.exe.value.StructureValue
 import com.sellefen.mpt.exe.value.Value
-import com.sellefen.mpt.exe.value.getAsString
-import com.sellefen.mpt.exe.value.getAsValueList
-import com.sellefen.mpt.exe.value.getValue
+import com.sellefen.mpt.exe.value.asString
+import com.sellefen.mpt.exe.value.asValueList
 import com.sellefen.mpt.exe.value.value
 import com.sellefen.mpt.model.MptParserContext
 import com.sellefen.mpt.model.nullableAnyResolvedType
@@ -24,9 +23,9 @@ data class Content (
 	 */
 	override fun toMpt(_mptContext_: MptParserContext) = StructureValue(
 			listOf(
-					FieldValue("children", value(children, nullableAnyResolvedType){ it.toMpt(_mptContext_) }),
-					FieldValue("id", id.getValue()),
-					FieldValue("tags", value(tags, nullableAnyResolvedType) { it.getValue() })
+					FieldValue("children", children.value(nullableAnyResolvedType){ it.toMpt(_mptContext_) }),
+					FieldValue("id", id.value),
+					FieldValue("tags", tags.value(nullableAnyResolvedType) { it.value })
 			),
 			Content.mptType(_mptContext_)
 	)
@@ -50,9 +49,9 @@ fun Value.toContent(
 	// Arguments given here take precedence. Otherwise children and tags must exist in the value,
 	// and a missing or NullValue id becomes null.
 	val result = Content(
-			children?:valueAt("children")!!.getAsValueList().map { it.toReportElement(matches__ = matches__) },
-			id?:valueAt("id").let { if (it == null || it == NullValue){ null } else { it.getAsString() }},
-			tags?:valueAt("tags")!!.getAsValueList().map { it.getAsString() }
+			children?:valueAt("children")!!.asValueList.map { it.toReportElement(matches__ = matches__) },
+			id?:valueAt("id").let { if (it == null || it == NullValue){ null } else { it.asString }},
+			tags?:valueAt("tags")!!.asValueList.map { it.asString }
 	)
 	// Reported after all children, so callbacks run bottom-up.
 	matches__(this, result)

@@ -3,10 +3,9 @@ package report
 import com.sellefen.mpt.exe.value.FieldValue
 import com.sellefen.mpt.exe.value.StructureValue
 import com.sellefen.mpt.exe.value.Value
-import com.sellefen.mpt.exe.value.getValue
 import com.sellefen.mpt.exe.value.value
 import com.sellefen.mpt.model.MptParserContext
-import com.sellefen.mpt.model.getNullableAnyResolvedType
+import com.sellefen.mpt.model.nullableAnyResolvedType
 import com.sellefen.mpt.model.type.StructuredResolvedType
 
 /**
@@ -28,14 +27,14 @@ data class NumberedList(
             FieldValue(
                 "children",
                 children
-                    .value(getNullableAnyResolvedType()) { it.toMpt(_mptContext_) }),
-            FieldValue("numbering", numbering.getValue()),
-            FieldValue("start", start.getValue()),
-            FieldValue("id", id.getValue()),
+                    .value(nullableAnyResolvedType) { it.toMpt(_mptContext_) }),
+            FieldValue("numbering", numbering.value),
+            FieldValue("start", start.value),
+            FieldValue("id", id.value),
             FieldValue(
                 "tags",
                 tags
-                    .value(getNullableAnyResolvedType()) { it.getValue() }),
+                    .value(nullableAnyResolvedType) { it.value }),
         ),
         mptType(_mptContext_),
     )

@@ -3,10 +3,9 @@ package report
 import com.sellefen.mpt.exe.value.FieldValue
 import com.sellefen.mpt.exe.value.StructureValue
 import com.sellefen.mpt.exe.value.Value
-import com.sellefen.mpt.exe.value.getValue
 import com.sellefen.mpt.exe.value.value
 import com.sellefen.mpt.model.MptParserContext
-import com.sellefen.mpt.model.getNullableAnyResolvedType
+import com.sellefen.mpt.model.nullableAnyResolvedType
 import com.sellefen.mpt.model.type.StructuredResolvedType
 
 /**
@@ -19,7 +18,7 @@ data class Paragraph(
 ) : ReportElement {
     /**
      * Content is converted by its own toMpt, so it carries its own structured type. A null id is
-     * written through getValue.
+     * written as NullValue.
      */
     override fun toMpt(_mptContext_: MptParserContext): StructureValue = StructureValue(
         listOf(
@@ -27,11 +26,11 @@ data class Paragraph(
                 "content",
                 content
                     .toMpt(_mptContext_)),
-            FieldValue("id", id.getValue()),
+            FieldValue("id", id.value),
             FieldValue(
                 "tags",
                 tags
-                    .value(getNullableAnyResolvedType()) { it.getValue() }),
+                    .value(nullableAnyResolvedType) { it.value }),
         ),
         mptType(_mptContext_)
     )

@@ -2,8 +2,8 @@ package report
 
 import com.sellefen.mpt.exe.value.NullValue
 import com.sellefen.mpt.exe.value.Value
-import com.sellefen.mpt.exe.value.getAsString
-import com.sellefen.mpt.exe.value.getAsValueList
+import com.sellefen.mpt.exe.value.asString
+import com.sellefen.mpt.exe.value.asValueList
 
 /**
  * A non-null argument overrides its field; missing "content" or "tags" throws, while a missing or
@@ -14,9 +14,9 @@ fun Value.toParagraph(
     matches__: (Value, Any) -> Unit = { _, _ -> })
             : Paragraph {
     return Paragraph(
-        content ?: this@toParagraph.valueAt("content")!!.toReportElement(matches__ = matches__),
-        id ?: this@toParagraph.valueAt("id")?.takeUnless { it == NullValue }?.getAsString(),
-        tags ?: this@toParagraph.valueAt("tags")!!.getAsValueList().map { it.getAsString() },
+        content ?: valueAt("content")!!.toReportElement(matches__ = matches__),
+        id ?: valueAt("id")?.takeUnless { it == NullValue }?.asString,
+        tags ?: valueAt("tags")!!.asValueList.map { it.asString },
     ).also {
         matches__(this@toParagraph, it)
     }

@@ -4,11 +4,10 @@ import com.sellefen.mpt.exe.value.FieldValue
 import com.sellefen.mpt.exe.value.NullValue
 import com.sellefen.mpt.exe.value.StructureValue
 import com.sellefen.mpt.exe.value.Value
-import com.sellefen.mpt.exe.value.getAsBoolean
-import com.sellefen.mpt.exe.value.getAsInt
-import com.sellefen.mpt.exe.value.getAsString
-import com.sellefen.mpt.exe.value.getAsValueList
-import com.sellefen.mpt.exe.value.getValue
+import com.sellefen.mpt.exe.value.asBoolean
+import com.sellefen.mpt.exe.value.asInt
+import com.sellefen.mpt.exe.value.asString
+import com.sellefen.mpt.exe.value.asValueList
 import com.sellefen.mpt.exe.value.value
 import com.sellefen.mpt.model.MptParserContext
 import com.sellefen.mpt.model.nullableAnyResolvedType
@@ -32,14 +31,14 @@ data class Raw(
         // back.
         return StructureValue(
             listOf(
-                FieldValue("text", text.getValue()),
-                FieldValue("lang", lang.getValue()),
-                FieldValue("block", block.getValue()),
-                FieldValue("syntaxes", syntaxes.getValue()),
-                FieldValue("theme", theme.getValue()),
-                FieldValue("tabsize", tabsize.getValue()),
-                FieldValue("id", id.getValue()),
-                FieldValue("tags", tags.value(nullableAnyResolvedType) { it.getValue() })
+                FieldValue("text", text.value),
+                FieldValue("lang", lang.value),
+                FieldValue("block", block.value),
+                FieldValue("syntaxes", syntaxes.value),
+                FieldValue("theme", theme.value),
+                FieldValue("tabsize", tabsize.value),
+                FieldValue("id", id.value),
+                FieldValue("tags", tags.value(nullableAnyResolvedType) { it.value })
             ),
             mptType(_mptContext_)
         )
@@ -69,14 +68,14 @@ fun Value.toRaw(
     matches__: (Value, Any) -> Unit = { _, _ -> })
             : Raw {
     return Raw(
-        text ?: this@toRaw.valueAt("text")!!.getAsString(),
-        lang ?: this@toRaw.valueAt("lang")?.takeUnless { it == NullValue }?.getAsString(),
-        block ?: this@toRaw.valueAt("block")!!.getAsBoolean(),
-        syntaxes ?: this@toRaw.valueAt("syntaxes")?.takeUnless { it == NullValue }?.getAsString(),
-        theme ?: this@toRaw.valueAt("theme")?.takeUnless { it == NullValue }?.getAsString(),
-        tabsize ?: this@toRaw.valueAt("tabsize")?.takeUnless { it == NullValue }?.getAsInt(),
-        id ?: this@toRaw.valueAt("id")?.takeUnless { it == NullValue }?.getAsString(),
-        tags ?: this@toRaw.valueAt("tags")!!.getAsValueList().map { it.getAsString() },
+        text ?: valueAt("text")!!.asString,
+        lang ?: valueAt("lang")?.takeUnless { it == NullValue }?.asString,
+        block ?: valueAt("block")!!.asBoolean,
+        syntaxes ?: valueAt("syntaxes")?.takeUnless { it == NullValue }?.asString,
+        theme ?: valueAt("theme")?.takeUnless { it == NullValue }?.asString,
+        tabsize ?: valueAt("tabsize")?.takeUnless { it == NullValue }?.asInt,
+        id ?: valueAt("id")?.takeUnless { it == NullValue }?.asString,
+        tags ?: valueAt("tags")!!.asValueList.map { it.asString },
     ).also {
         // Runs after construction, so the callback gets the source value paired with the finished
         // Raw.

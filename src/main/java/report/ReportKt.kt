@@ -2,8 +2,8 @@ package report
 
 import com.sellefen.mpt.exe.value.NullValue
 import com.sellefen.mpt.exe.value.Value
-import com.sellefen.mpt.exe.value.getAsString
-import com.sellefen.mpt.exe.value.getAsValueList
+import com.sellefen.mpt.exe.value.asString
+import com.sellefen.mpt.exe.value.asValueList
 
 /** Try to convert the Value to a Report. */
 fun Value.toReport(
@@ -23,21 +23,21 @@ fun Value.toReport(
         content ?: valueAt("content")!!.toReportElement(matches__ = matches)
     // An explicit argument wins over the field. A missing field or NullValue gives null.
     val title =
-        title ?: valueAt("title")?.let { value -> if (value != NullValue) value.getAsString() else null }
+        title ?: valueAt("title")?.let { value -> if (value != NullValue) value.asString else null }
     val author =
-        author ?: valueAt("author")?.let { value -> if (value != NullValue) value.getAsString() else null }
+        author ?: valueAt("author")?.let { value -> if (value != NullValue) value.asString else null }
     val date =
-        date ?: valueAt("date")?.let { value -> if (value != NullValue) value.getAsString() else null }
+        date ?: valueAt("date")?.let { value -> if (value != NullValue) value.asString else null }
     val header =
-        header ?: valueAt("header")?.let { value -> if (value != NullValue) value.getAsValueList().map { it.getAsString() } else null }
+        header ?: valueAt("header")?.let { value -> if (value != NullValue) value.asValueList.map { it.asString } else null }
     val footer =
-        footer ?: valueAt("footer")?.let { value -> if (value != NullValue) value.getAsValueList().map { it.getAsString() } else null }
+        footer ?: valueAt("footer")?.let { value -> if (value != NullValue) value.asValueList.map { it.asString } else null }
     val id =
-        id ?: valueAt("id")?.let { value -> if (value != NullValue) value.getAsString() else null }
+        id ?: valueAt("id")?.let { value -> if (value != NullValue) value.asString else null }
     // Unlike the optional fields, tags must be present, and NullValue gets no special handling
     // here.
     val tags =
-        tags ?: valueAt("tags")!!.getAsValueList().map { it.getAsString() }
+        tags ?: valueAt("tags")!!.asValueList.map { it.asString }
 
     val reportTransformed = Report(
         content = content,

@@ -39,7 +39,7 @@ data class Set(
             FieldValue("attribute", attribute.value),
             FieldValue("value", value),
             FieldValue("id", id.value),
-            FieldValue("tags", value(tags, nullableAnyResolvedType) { it.value }),
+            FieldValue("tags", tags.value(nullableAnyResolvedType) { it.value }),
         ),
         type = Set.mptType(_mptContext_),
     )

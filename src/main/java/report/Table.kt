@@ -37,16 +37,16 @@ data class Table(
         // Every property is written, including null ones, so the structure always carries all ten
         // fields.
         val values = listOf(
-            FieldValue("columns", value(columns, nullableAnyResolvedType){ it.value }),
-            FieldValue("header", value(header, nullableAnyResolvedType){ it.toMpt(_mptContext_) }),
-            FieldValue("children", value(children, nullableAnyResolvedType){ it.toMpt(_mptContext_) }),
-            FieldValue("footer", value(footer, nullableAnyResolvedType){ it.toMpt(_mptContext_) }),
-            FieldValue("rows", value(rows, nullableAnyResolvedType){ it.value }),
+            FieldValue("columns", columns.value(nullableAnyResolvedType){ it.value }),
+            FieldValue("header", header.value(nullableAnyResolvedType){ it.toMpt(_mptContext_) }),
+            FieldValue("children", children.value(nullableAnyResolvedType){ it.toMpt(_mptContext_) }),
+            FieldValue("footer", footer.value(nullableAnyResolvedType){ it.toMpt(_mptContext_) }),
+            FieldValue("rows", rows.value(nullableAnyResolvedType){ it.value }),
             FieldValue("gutter", gutter.value),
-            FieldValue("align", value(align, nullableAnyResolvedType){ it.value }),
+            FieldValue("align", align.value(nullableAnyResolvedType){ it.value }),
             FieldValue("stroke", stroke.value),
             FieldValue("id", id.value),
-            FieldValue("tags", value(tags, nullableAnyResolvedType){ it.value }),
+            FieldValue("tags", tags.value(nullableAnyResolvedType){ it.value }),
         )
 
         return StructureValue(values, mptType(_mptContext_))

@@ -24,8 +24,8 @@ class ReportConversionTest {
         context.typeForNamed(name) as StructuredResolvedType,
     )
 
-    private fun strings(vararg items: String) = value(items.toList(), nullableAnyResolvedType) { it.value }
-    private fun list(vararg items: Value) = value(items.toList(), nullableAnyResolvedType) { it }
+    private fun strings(vararg items: String) = items.toList().value(nullableAnyResolvedType) { it.value }
+    private fun list(vararg items: Value) = items.toList().value(nullableAnyResolvedType) { it }
     private val noTags = "tags" to strings()
     private fun text(content: String) = s(Text.mptName, "content" to content.value, noTags)
 

@@ -11,7 +11,4 @@ class MptParserContext(types: List<ResolvedType>) {
         types[name] ?: throw IllegalArgumentException("Unknown type $name")
 }
 
-@get:JvmName("nullableAnyResolvedType")
 val nullableAnyResolvedType: ResolvedType = ResolvedType("any?")
-
-fun getNullableAnyResolvedType(): ResolvedType = nullableAnyResolvedType

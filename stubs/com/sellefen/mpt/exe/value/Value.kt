@@ -55,39 +55,19 @@ class StructureValue(valueList: List<FieldValue>, override val type: StructuredR
 private fun Value.wrongKind(kind: String): Nothing =
     throw IllegalStateException("A $qualifiedName value can't be read as $kind")
 
-fun Value.getAsString(): String = (this as? StringValue)?.text ?: wrongKind("a string")
-fun Value.getAsInt(): Int = (this as? IntValue)?.int ?: wrongKind("an int")
-fun Value.getAsBoolean(): Boolean = (this as? BooleanValue)?.boolean ?: wrongKind("a boolean")
-fun Value.getAsValueList(): List<Value> = (this as? ListValue)?.values ?: wrongKind("a list")
-
-@get:JvmName("asString")
-val Value.asString get() = getAsString()
-@get:JvmName("asInt")
-val Value.asInt get() = getAsInt()
-@get:JvmName("asBoolean")
-val Value.asBoolean get() = getAsBoolean()
-@get:JvmName("asValueList")
-val Value.asValueList get() = getAsValueList()
+val Value.asString: String get() = (this as? StringValue)?.text ?: wrongKind("a string")
+val Value.asInt: Int get() = (this as? IntValue)?.int ?: wrongKind("an int")
+val Value.asBoolean: Boolean get() = (this as? BooleanValue)?.boolean ?: wrongKind("a boolean")
+val Value.asValueList: List<Value> get() = (this as? ListValue)?.values ?: wrongKind("a list")
 
 private val stringType = ResolvedType("string")
 private val intType = ResolvedType("int")
 private val booleanType = ResolvedType("boolean")
 
-fun String?.getValue(): Value = if (this == null) NullValue else StringValue(this, stringType)
-fun Int?.getValue(): Value = if (this == null) NullValue else IntValue(this, intType)
-fun Boolean.getValue(): Value = BooleanValue(this, booleanType)
-
-@get:JvmName("stringValue")
-val String?.value get() = getValue()
-@get:JvmName("intValue")
-val Int?.value get() = getValue()
-@get:JvmName("booleanValue")
-val Boolean.value get() = getValue()
+val String?.value: Value get() = if (this == null) NullValue else StringValue(this, stringType)
+val Int?.value: Value get() = if (this == null) NullValue else IntValue(this, intType)
+val Boolean.value: Value get() = BooleanValue(this, booleanType)
 
 /** A list of [elementType] values made by [transform], in the list's order; NullValue for null. */
-fun <T> value(list: List<T>?, elementType: ResolvedType, transform: (T) -> Value): Value =
-    if (list == null) NullValue else ListValue(list.map(transform), elementType)
-
-@JvmName("listValue")
 fun <T> List<T>?.value(elementType: ResolvedType, transform: (T) -> Value): Value =
-    value(this, elementType, transform)
+    if (this == null) NullValue else ListValue(map(transform), elementType)
