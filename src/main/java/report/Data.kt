@@ -35,9 +35,8 @@ public data class Data(
     public fun converter(`value`: Value): Data = `value`.toData()
 
     public fun mptType(_mptContext_: MptParserContext): StructuredResolvedType {
-      val type = _mptContext_.typeForNamed(mptName)
       // The cast fails if report::Data is not registered as a structured type.
-      return type as StructuredResolvedType
+      return _mptContext_.typeForNamed(mptName) as StructuredResolvedType
     }
   }
 }

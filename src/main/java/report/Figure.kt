@@ -38,9 +38,8 @@ public data class Figure(
     public fun converter(`value`: Value): Figure = `value`.toFigure()
 
     public fun mptType(_mptContext_: MptParserContext): StructuredResolvedType {
-      val type = _mptContext_.typeForNamed(mptName)
       // The cast fails if report::Figure is not registered as a structured type.
-      return type as StructuredResolvedType
+      return _mptContext_.typeForNamed(mptName) as StructuredResolvedType
     }
   }
 }

@@ -17,17 +17,15 @@ public enum class Fit(
    * "cover".
    */
   public fun toMpt(_mptContext_: MptParserContext): StringValue {
-    val type = mptType(_mptContext_)
-    return StringValue(this.text, type)
+    return StringValue(this.text, mptType(_mptContext_))
   }
 
   public companion object {
     public val mptName: String = "report::Fit"
 
     public fun mptType(_mptContext_: MptParserContext): EnumResolvedType {
-      val type = _mptContext_.typeForNamed(mptName)
       // Throws if report::Fit is not an enum type.
-      return type as EnumResolvedType
+      return _mptContext_.typeForNamed(mptName) as EnumResolvedType
     }
   }
 }

@@ -9,11 +9,9 @@ fun Value.toReportElement(
     matches__: (sourceValue: Value, targetStructure: Any) -> Unit = { _,_ -> },
 ): ReportElement {
     // Determine which Type is the Value a structure of...
-    val mptType = qualifiedName
-
     // Dispatch is on the qualified type name, so each mptName must match exactly. An unknown name
-    // throws IllegalArgumentException, and the result is cast to ReportElement.
-    val valueTransformed = when(mptType) {
+    // throws IllegalArgumentException.
+    val valueTransformed = when(qualifiedName) {
         Content.mptName -> toContent(id = id, tags = tags, matches__ = matches__)
         Report.mptName -> toReport(id = id, tags = tags, matches = matches__)
         Paragraph.mptName -> toParagraph(id = id, tags = tags, matches__ = matches__)
@@ -30,7 +28,7 @@ fun Value.toReportElement(
         Data.mptName -> toData(id = id, tags = tags, matches__ = matches__)
         Set.mptName -> toSet(id = id, tags = tags, matches__ = matches__)
         else -> throw IllegalArgumentException("Unknown ReportElement type ${qualifiedName}")
-    } as ReportElement
+    }
 
 
 

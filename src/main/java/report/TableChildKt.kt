@@ -7,10 +7,8 @@ import com.sellefen.mpt.exe.value.Value
 fun Value.toTableChild(
     matches__: (Value, Any) -> Unit = { _, _ -> },
 ): TableChild {
-    
-    val _qualifiedName_ = this.qualifiedName
     // Dispatch is on the exact qualified name; any other name throws.
-    val _result_: TableChild = when (_qualifiedName_) {
+    val _result_: TableChild = when (qualifiedName) {
         TableCell.mptName -> this.toTableCell(matches__ = matches__) 
         TableHLine.mptName -> this.toTableHLine(matches__ = matches__) 
         TableVLine.mptName -> this.toTableVLine(matches__ = matches__) 
