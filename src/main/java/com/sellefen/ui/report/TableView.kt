@@ -135,7 +135,7 @@ fun TableChildView(
 
 @Composable
 private fun ColumnScope.HorizontalLine() {
-    Spacer(Modifier.fillMaxWidth().height(1.dp).background(Color.Black))
+    Spacer(Modifier.fillMaxWidth().height(dividerWidth).background(Color.Black))
 }
 
 @Composable
